@@ -3,7 +3,7 @@ import javax.swing.JLabel;
 
 /**
  * タイマーからのメッセージを表示するダイアログ.
- * Not modal, so the countdown thread that shows it goes on.
+ * Not modal, so the timer window goes on updating behind it.
  */
 public class DialogBox extends JDialog {
 

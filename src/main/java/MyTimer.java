@@ -13,6 +13,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /** Main Class.
  * 残り時間を表示するタイマーの画面を構成する.
@@ -139,22 +140,27 @@ public class MyTimer extends JFrame {
 				pt = new Date().getTime() - st;
 				min = new Long((lt - pt)/1000/60);
 				sec = new Long(((lt - pt)/1000)%60);
-				label1.setText(min.toString());
-				label2.setText(sec.toString());
+				// Swing の部品はイベントディスパッチスレッドで更新する.
+				String m = min.toString(), s = sec.toString();
+				SwingUtilities.invokeLater(() -> { label1.setText(m); label2.setText(s); });
 				try { sleep(10); }
 				catch(InterruptedException e) {
-					dialog.setTitle("エラー");
-					dialog.setMessage("計測中にエラーが発生しました。");
+					SwingUtilities.invokeLater(() -> {
+						dialog.setTitle("エラー");
+						dialog.setMessage("計測中にエラーが発生しました。");
+					});
 				}
 			}
 			Toolkit.getDefaultToolkit().beep();
-			dialog.setTitle("Time Out");
-			dialog.setMessage(message);
-			// Maps lt back to its list index, e.g. 180000 gives index 2.
-			cb.setSelectedIndex(lt/1000/60 - 1);
-			// From the last card, next wraps to the first one.
-			cl.next(p1);
-			bt.setEnabled(true);
+			SwingUtilities.invokeLater(() -> {
+				dialog.setTitle("Time Out");
+				dialog.setMessage(message);
+				// Maps lt back to its list index, e.g. 180000 gives index 2.
+				cb.setSelectedIndex(lt/1000/60 - 1);
+				// From the last card, next wraps to the first one.
+				cl.next(p1);
+				bt.setEnabled(true);
+			});
 		}
 	}
 }

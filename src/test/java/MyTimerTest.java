@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 public class MyTimerTest {
@@ -31,23 +33,28 @@ public class MyTimerTest {
 	}
 
 	@Test
-	public void startShowsChosenTimeAndCountsDown() throws InterruptedException {
+	public void startShowsChosenTimeAndCountsDown() throws Exception {
 		List<Object> minutes = new ArrayList<>();
 		List<Object> seconds = new ArrayList<>();
+		List<Boolean> onEventThread = new ArrayList<>();
 		t.label1.addPropertyChangeListener("text", e -> minutes.add(e.getNewValue()));
 		t.label2.addPropertyChangeListener("text", e -> seconds.add(e.getNewValue()));
-		t.bt.doClick();
+		t.label2.addPropertyChangeListener("text", e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+		SwingUtilities.invokeAndWait(t.bt::doClick);
 		assertFalse(t.bt.isEnabled());
 		assertTrue(t.p1.getComponent(1).isVisible());
 		assertEquals("3", minutes.get(0));
 		assertEquals("0", seconds.get(0));
 		waitFor(() -> t.label1.getText().equals("2") && t.label2.getText().equals("59"));
+		assertFalse(onEventThread.contains(false));
 	}
 
 	@Test
 	public void timeOutShowsMessageAndReturnsToFirstCard() throws InterruptedException {
 		t.box.setText("終わり");
 		t.bt.doClick();
+		List<Boolean> onEventThread = new ArrayList<>();
+		t.bt.addPropertyChangeListener("enabled", e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
 		t.rt.st -= t.lt;
 		waitFor(() -> t.bt.isEnabled());
 		assertTrue(t.dialog.isVisible());
@@ -55,6 +62,7 @@ public class MyTimerTest {
 		assertEquals("終わり", t.dialog.label.getText());
 		assertTrue(t.p1.getComponent(0).isVisible());
 		assertEquals(2, t.cb.getSelectedIndex());
+		assertEquals(List.of(true), onEventThread);
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class MyTimer extends JFrame {
 	DialogBox dialog = new DialogBox();
 	CardLayout cl = new CardLayout();
 	JPanel p1 = new JPanel();
-	String message = new String("おわったぞこのやろう");
+	String message = "おわったぞこのやろう";
 	TextField box = new TextField(message, 15) ;
 	
 	MyTimer(){
@@ -106,8 +106,8 @@ public class MyTimer extends JFrame {
 
 			// Stays disabled until the countdown ends, so only one ReverseTimer runs at a time.
 			bt.setEnabled(false);
-			label1.setText(new Integer(lt/1000/60).toString());
-			label2.setText(new Integer((lt/1000)%60).toString());
+			label1.setText(String.valueOf(lt/1000/60));
+			label2.setText(String.valueOf((lt/1000)%60));
 			message = box.getText();
 			cl.next(p1);
 			// ReverseTimerをインスタンス化し、スレッドを開始する。
@@ -122,7 +122,7 @@ public class MyTimer extends JFrame {
 		public void itemStateChanged(ItemEvent event) {
 			// Minutes to milliseconds, e.g. 5 gives 300000. The deselect event fires before the
 			// select event, so lt ends with the newly chosen value.
-			lt = new Integer(event.getItem().toString())*60*1000;
+			lt = Integer.parseInt(event.getItem().toString())*60*1000;
 		}
 	}
 	
@@ -138,8 +138,8 @@ public class MyTimer extends JFrame {
 		public void run() {
 			while ( lt > pt ) {
 				pt = new Date().getTime() - st;
-				min = new Long((lt - pt)/1000/60);
-				sec = new Long(((lt - pt)/1000)%60);
+				min = (lt - pt)/1000/60;
+				sec = ((lt - pt)/1000)%60;
 				// Swing の部品はイベントディスパッチスレッドで更新する.
 				String m = min.toString(), s = sec.toString();
 				SwingUtilities.invokeLater(() -> { label1.setText(m); label2.setText(s); });
